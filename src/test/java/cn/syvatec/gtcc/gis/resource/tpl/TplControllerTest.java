@@ -97,10 +97,11 @@ public class TplControllerTest {
     }
 
     @Test
-    public void deleteAnswersTrueAndTemplateIsGone() throws Exception {
+    public void deleteAnswersTrueForKnownAndFalseForUnknownId() throws Exception {
         String id = save("Roads", "EPSG:4326", "310000");
         mvc.perform(get("/rest/tpl/delete/" + id)).andExpect(content().string("true"));
         mvc.perform(get("/rest/tpl/find/" + id)).andExpect(content().string(""));
+        mvc.perform(get("/rest/tpl/delete/" + id)).andExpect(content().string("false"));
     }
 
     @Test
