@@ -22,7 +22,7 @@ public interface TplRepo extends JpaRepository<Tpl, String>, PagingAndSortingRep
 
     @Query(value = "SELECT t.title FROM gt_tpl t INNER JOIN gt_tpl_role_ref tr ON t.id = tr.tpl "
             + " WHERE tr.role =  ?1 and t.sr = ?2", nativeQuery = true)
-    String queryTplbyRoleIdAndSr(String roleId, String sr);
+    List<String> queryTplbyRoleIdAndSr(String roleId, String sr);
 
     @Query(value = "SELECT t.id, t.title, t.sr, t.region_code,t.create_at,t.enabled,t.update_at, null as content FROM gt_tpl t WHERE t.id =  ?1", nativeQuery = true)
     Tpl queryTplByIdExceptContent(String id);

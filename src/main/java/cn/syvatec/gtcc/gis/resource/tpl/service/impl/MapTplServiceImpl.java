@@ -123,7 +123,8 @@ class MapTplServiceImpl implements TplService {
 
     @Override
     public String queryTplbyRoleIdAndSr(String roleId, String sr){
-        return tplRepo.queryTplbyRoleIdAndSr(roleId, sr);
+        List<String> titles = tplRepo.queryTplbyRoleIdAndSr(roleId, sr);
+        return titles.isEmpty() ? null : titles.get(0);
     }
 
     @Override
