@@ -55,8 +55,7 @@ public class TplController {
 
     @GetMapping(value = "/all")
     public List<Tpl> fetchAll() {
-        final List<Tpl> tplList = this.tplService.findAll();
-        return tplList;
+        return this.tplService.findAll();
     }
 
     @RequestMapping(value = "/page")
