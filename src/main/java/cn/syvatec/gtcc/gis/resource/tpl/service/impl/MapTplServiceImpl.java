@@ -7,7 +7,6 @@ import cn.syvatec.gtcc.gis.resource.tpl.dao.TplRoleRefRepo;
 import cn.syvatec.gtcc.gis.resource.tpl.service.TplService;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -87,14 +86,12 @@ class MapTplServiceImpl implements TplService {
     @Transactional(rollbackFor = Exception.class)
     public String associateTplAndRoles(String tplId, String[] roles) {
         String resId = "";
-        List<String> roleIds = new ArrayList<>();
         if(roles == null){
             tplRoleRefRepo.deleteRefByTplId(tplId);
             resId = tplId;
         } else {
-            roleIds = Arrays.asList(roles);
             List<TplRoleRef> tplRoleRefs = new ArrayList<>();
-            for (String roleId : roleIds) {
+            for (String roleId : roles) {
                 TplRoleRef tplRoleRef = new TplRoleRef();
                 tplRoleRef.setTpl(tplId);
                 tplRoleRef.setRole(roleId);
